@@ -396,10 +396,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                 case 3:
                     Glide.with(this)
                             .load(prefs.getString("HeadPic"))
-                            .d()
-                            .d(R.drawable.ic_user_head)
-                            .j(R.drawable.ic_user_head)
-                            .a(new CircleTransform(getActivity(), 2)).into(headPic);
+                            .dontAnimate()
+                            .placeholder(R.drawable.ic_user_head)
+                            .error(R.drawable.ic_user_head)
+                            .transform(new CircleTransform(getActivity(), 2)).into(headPic);
                     break;
             }
             loginPage.setVisibility(View.GONE);
@@ -441,10 +441,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
 
         Glide.with(this)
                 .load(prefs.getString("HeadPic"))
-                .d()
-                .d(R.drawable.ic_user_head)
-                .j(R.drawable.ic_user_head)
-                .a(new CircleTransform(getActivity(), 2))
+                .dontAnimate()
+                .placeholder(R.drawable.ic_user_head)
+                .error(R.drawable.ic_user_head)
+                .transform(new CircleTransform(getActivity(), 2))
                 .into(headPic);
         mRefresh.setRefreshing(false);
 

@@ -27,26 +27,26 @@ public class UserFragment_ViewBinding implements Unbinder {
     public UserFragment_ViewBinding(UserFragment target, View source) {
         this.target = target;
 
-        target.mSystemStatus = Utils.b(source, R.id.user_system_status, "field 'mSystemStatus'", LinearLayout.class);
-        target.mRefresh = Utils.b(source, R.id.user_swipe_refresh, "field 'mRefresh'", SwipeRefreshLayout.class);
-        target.loginArea = Utils.b(source, R.id.user_login_area, "field 'loginArea'", RelativeLayout.class);
-        target.headPic = Utils.b(source, R.id.user_head_pic, "field 'headPic'", RoundedImageView.class);
-        target.username = Utils.b(source, R.id.user_name, "field 'username'", TextView.class);
-        target.runTime = Utils.b(source, R.id.user_run_time, "field 'runTime'", TextView.class);
-        target.totalCoin = Utils.b(source, R.id.user_total_coin, "field 'totalCoin'", TextView.class);
-        target.readcoupons = Utils.b(source, R.id.user_read_coupons, "field 'readcoupons'", TextView.class);
-        target.userData = Utils.b(source, R.id.user_shelf_data, "field 'userData'", TextView.class);
-        target.signIn = Utils.b(source, R.id.rv_sign_in, "field 'signIn'", RelativeLayout.class);
-        target.instantReacherge = Utils.b(source, R.id.rv_instant_reacherge, "field 'instantReacherge'", RelativeLayout.class);
-        target.dailyTasks = Utils.b(source, R.id.rv_daily_tasks, "field 'dailyTasks'", RelativeLayout.class);
-        target.mTaskLayout = Utils.b(source, R.id.user_task_bg, "field 'mTaskLayout'", LinearLayout.class);
-        target.mTaskCount = Utils.b(source, R.id.user_task_count, "field 'mTaskCount'", TextView.class);
-        target.dayNight = Utils.b(source, R.id.switch_day_night, "field 'dayNight'", Switch.class);
-        target.cleanCache = Utils.b(source, R.id.rv_clean_cache, "field 'cleanCache'", RelativeLayout.class);
-        target.cacheSizeTV = Utils.b(source, R.id.user_cache_size, "field 'cacheSizeTV'", TextView.class);
-        target.feedbackBtn = Utils.b(source, R.id.rv_feedback, "field 'feedbackBtn'", RelativeLayout.class);
-        target.loginPage = Utils.b(source, R.id.ll_enter_login_page, "field 'loginPage'", LinearLayout.class);
-        target.iconLayout = Utils.b(source, R.id.user_icon_layout, "field 'iconLayout'", LinearLayout.class);
+        target.mSystemStatus = Utils.findRequiredViewAsType(source, R.id.user_system_status, "field 'mSystemStatus'", LinearLayout.class);
+        target.mRefresh = Utils.findRequiredViewAsType(source, R.id.user_swipe_refresh, "field 'mRefresh'", SwipeRefreshLayout.class);
+        target.loginArea = Utils.findRequiredViewAsType(source, R.id.user_login_area, "field 'loginArea'", RelativeLayout.class);
+        target.headPic = Utils.findRequiredViewAsType(source, R.id.user_head_pic, "field 'headPic'", RoundedImageView.class);
+        target.username = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'username'", TextView.class);
+        target.runTime = Utils.findRequiredViewAsType(source, R.id.user_run_time, "field 'runTime'", TextView.class);
+        target.totalCoin = Utils.findRequiredViewAsType(source, R.id.user_total_coin, "field 'totalCoin'", TextView.class);
+        target.readcoupons = Utils.findRequiredViewAsType(source, R.id.user_read_coupons, "field 'readcoupons'", TextView.class);
+        target.userData = Utils.findRequiredViewAsType(source, R.id.user_shelf_data, "field 'userData'", TextView.class);
+        target.signIn = Utils.findRequiredViewAsType(source, R.id.rv_sign_in, "field 'signIn'", RelativeLayout.class);
+        target.instantReacherge = Utils.findRequiredViewAsType(source, R.id.rv_instant_reacherge, "field 'instantReacherge'", RelativeLayout.class);
+        target.dailyTasks = Utils.findRequiredViewAsType(source, R.id.rv_daily_tasks, "field 'dailyTasks'", RelativeLayout.class);
+        target.mTaskLayout = Utils.findRequiredViewAsType(source, R.id.user_task_bg, "field 'mTaskLayout'", LinearLayout.class);
+        target.mTaskCount = Utils.findRequiredViewAsType(source, R.id.user_task_count, "field 'mTaskCount'", TextView.class);
+        target.dayNight = Utils.findRequiredViewAsType(source, R.id.switch_day_night, "field 'dayNight'", Switch.class);
+        target.cleanCache = Utils.findRequiredViewAsType(source, R.id.rv_clean_cache, "field 'cleanCache'", RelativeLayout.class);
+        target.cacheSizeTV = Utils.findRequiredViewAsType(source, R.id.user_cache_size, "field 'cacheSizeTV'", TextView.class);
+        target.feedbackBtn = Utils.findRequiredViewAsType(source, R.id.rv_feedback, "field 'feedbackBtn'", RelativeLayout.class);
+        target.loginPage = Utils.findRequiredViewAsType(source, R.id.ll_enter_login_page, "field 'loginPage'", LinearLayout.class);
+        target.iconLayout = Utils.findRequiredViewAsType(source, R.id.user_icon_layout, "field 'iconLayout'", LinearLayout.class);
     }
 
     @Override

@@ -1,0 +1,6 @@
+package mf.xs.bqzyb.ui.activity;
+
+import android.app.Activity;
+
+public class ReachergeActivity extends Activity {
+}

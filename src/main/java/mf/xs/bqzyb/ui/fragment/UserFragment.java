@@ -416,6 +416,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
             totalCoin.setText("0币");
             readcoupons.setText("0券");
             mTaskCount.setText("");
+            mTaskLayout.setVisibility(View.GONE);
             loginPage.setVisibility(View.VISIBLE);
         }
     }

@@ -151,6 +151,10 @@ public class UserFragmentTest {
         assertEquals(View.VISIBLE, fragment.mTaskLayout.getVisibility());
         assertEquals("2", text(fragment.mTaskCount));
         assertFalse(fragment.mRefresh.isRefreshing());
+
+        prefs().putBoolean("is_login", false);
+        controller.pause().resume();
+        assertEquals(View.GONE, fragment.mTaskLayout.getVisibility());
     }
 
     @Test

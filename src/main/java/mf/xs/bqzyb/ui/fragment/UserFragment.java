@@ -1,6 +1,5 @@
 package mf.xs.bqzyb.ui.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -297,7 +296,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                 usermap.put("type", "点击顶部个人信息");
                 MobclickAgent.onEvent(getContext(), "User", usermap);
                 if (prefs.getBoolean("is_login", false)) {
-                    PersonalCenterActivity.start((Context) getActivity());
+                    PersonalCenterActivity.start(getActivity());
                 } else {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
@@ -310,7 +309,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                 dataM.put("type", "点击顶部个人信息");
                 MobclickAgent.onEvent(getContext(), "User", dataM);
                 if (prefs.getBoolean("is_login", false)) {
-                    PersonalCenterActivity.start((Context) getActivity());
+                    PersonalCenterActivity.start(getActivity());
                 } else {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 }

@@ -208,11 +208,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         // no analytics event, writes nothing and posts no DayNightBean.
         boolean isNight = prefs.getBoolean("shared_night_mode", false);
 
-        if (isNight) {
-            dayNight.setChecked(true);
-        } else {
-            dayNight.setChecked(false);
-        }
+        dayNight.setChecked(isNight);
 
         dayNight.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -320,8 +316,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                 mapre.put("type", "充值按钮");
                 MobclickAgent.onEvent(getContext(), "User", mapre);
                 if (prefs.getBoolean("is_login", false)) {
-                    Intent intent = new Intent(getActivity(), ReachergeActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(getActivity(), ReachergeActivity.class));
                 } else {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
